@@ -1,0 +1,302 @@
+package com.renvevik.photoframeslove;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+
+import b.b.k.k;
+import b.h.d.h;
+
+import app.core.helpers.NativeAdHelper;
+import app.core.helpers.PreferenceHelper;
+import c.c.b.a.a.w.b_2;
+import c.c.b.a.a.w.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Home menu. Buttons that need images go through hasPermissions first. Otherwise they ask for
+ * CAMERA and WRITE_EXTERNAL_STORAGE with request code 200, which onRequestPermissionsResult
+ * matches on.
+ */
+public class Menulove extends Activity {
+
+	/**
+	 * Shares one plain-text line with the app name and a store listing link. The link is built
+	 * from the running package name, so it follows whatever package the app is installed as.
+	 */
+	public void shareApp()
+    {
+        ComponentName callingActivity = getComponentName();
+
+        final h intent = new h(Menulove.this, callingActivity);
+
+        String appPackageName = Menulove.this.getApplicationContext().getPackageName();
+        String sAux = " Enjoy & Share this Application \n\n";
+        sAux = sAux + getResources().getString(R.string.app_name)+ " \n https://play.google.com/store/apps/details?id="+ appPackageName;
+
+
+        intent.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) sAux);
+        intent.b.setType("text/plain");
+        // Used as the chooser title in the last step.
+        intent.c = "Via";
+
+        // Move the builder's recipients and streams into the intent, then show the chooser
+        Context context = intent.a;
+        ArrayList<String> toAddresses = intent.d;
+        if (toAddresses != null) {
+            intent.a(Intent.EXTRA_EMAIL, toAddresses);
+            intent.d = null;
+        }
+        ArrayList<String> ccAddresses = intent.e;
+        if (ccAddresses != null) {
+            intent.a(Intent.EXTRA_CC, ccAddresses);
+            intent.e = null;
+        }
+        ArrayList<String> bccAddresses = intent.f;
+        if (bccAddresses != null) {
+            intent.a(Intent.EXTRA_BCC, bccAddresses);
+            intent.f = null;
+        }
+        ArrayList<Uri> streams = intent.g;
+        // Two or more streams need ACTION_SEND_MULTIPLE, while zero or one fit ACTION_SEND.
+        // Nothing in this method adds streams, so the action set by setType's caller decides which
+        // branch runs.
+        boolean needsSendMultiple = streams != null && streams.size() > 1;
+        boolean isSendMultiple = Intent.ACTION_SEND_MULTIPLE.equals(intent.b.getAction());
+        // A single stream goes in as one EXTRA_STREAM value rather than a list. A null or empty
+        // list removes the extra.
+        if (!needsSendMultiple && isSendMultiple) {
+            intent.b.setAction(Intent.ACTION_SEND);
+            if (intent.g != null && !intent.g.isEmpty()) {
+                intent.b.putExtra(Intent.EXTRA_STREAM, intent.g.get(0));
+            } else {
+                intent.b.removeExtra(Intent.EXTRA_STREAM);
+            }
+            // Cleared after use, like the address lists above.
+            intent.g = null;
+        }
+        if (needsSendMultiple && !isSendMultiple) {
+            intent.b.setAction(Intent.ACTION_SEND_MULTIPLE);
+            if (intent.g != null && !intent.g.isEmpty()) {
+                intent.b.putParcelableArrayListExtra(Intent.EXTRA_STREAM, intent.g);
+            } else {
+                intent.b.removeExtra(Intent.EXTRA_STREAM);
+            }
+        }
+        // Always shows a chooser, even if only one app handles text/plain, titled with the value
+        // set above.
+        context.startActivity(Intent.createChooser(intent.b, intent.c));
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+
+        // "startOnce1" reads as true when the key is absent. Splashlove writes true and
+        // goToGallery writes false. So a back press here opens the gallery once (after
+        // permission), and later back presses go to Exitlove.
+        boolean not_first_time_showing_function_hint;
+        SharedPreferences f = getSharedPreferences(PREF_FILE_NAME, 0);
+        not_first_time_showing_function_hint = f.getBoolean("startOnce1", true);
+        if(not_first_time_showing_function_hint)
+        {
+            if(hasPermissions()) {
+                goToGallery();
+            }
+            else
+            {
+                requestStoragePermissions();
+            }
+        }
+        else
+        {
+            Intent d = new Intent(getApplicationContext(),Exitlove.class);
+            // CLEAR_TOP with SINGLE_TOP reuses an Exitlove already on the back stack and drops the
+            // activities above it, instead of stacking a new copy.
+            d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            d.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(d);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        boolean locationAccepted = false, storageAccepted = false;
+        // 200 matches requestStoragePermissions. An empty grantResults means the request was
+        // interrupted, so nothing is shown.
+        if (requestCode == 200 && grantResults.length>0) {
+            // Indices follow the order in requestStoragePermissions: 0 is CAMERA and 1 is
+            // WRITE_EXTERNAL_STORAGE, whatever the variable names say.
+            locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            storageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (locationAccepted && storageAccepted)
+            {
+            }
+            else
+            {
+                // Runtime permissions exist only from API 23. Below that they are granted at
+                // install, so there is nothing to send the user to.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                    k.a_2 dialog = new k.a_2(Menulove.this);
+                    dialog.a.f = "Need Permissions";
+                    dialog.a("You need to allow the permissions.");
+                    dialog.b("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // A permission denied with "don't ask again" can only be re-enabled
+                            // from the system settings screen.
+                            openAppSettings();
+                        }
+                    });
+                    dialog.a("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                    });
+                    dialog.b();
+                }
+            }
+        }
+    }
+    /**
+     * True only when both are granted. If either is missing, callers request the whole pair again.
+     */
+    public final boolean hasPermissions()
+    {
+        int res_cam = 0;
+        int res_storage = 0;
+        res_cam = b.h.e.a_2.a(getApplicationContext(), android.Manifest.permission.CAMERA);
+        res_storage = b.h.e.a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        return (res_cam  == PackageManager.PERMISSION_GRANTED && res_storage == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /**
+     * Writes "startOnce1" as false before leaving, so later back presses on the menu go to
+     * Exitlove instead of the gallery.
+     */
+    public final void goToGallery()
+    {
+        PreferenceHelper sh = new PreferenceHelper();
+        sh.saveBoolean(Menulove.this, "startOnce1", false);
+        Intent E = new Intent(getApplicationContext(),Gallerylove.class);
+        E.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        E.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(E);
+    }
+
+    public final void openAppSettings() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // The "package" scheme with this app's package name opens the settings screen on this
+        // app's details page.
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
+        intent.setData(uri);
+        startActivityForResult(intent, 101);
+    }
+
+    private static final String PREF_FILE_NAME = "weipref";
+    public final void requestStoragePermissions()
+    {
+        b.h.d.a_2.a(Menulove.this, new String[]{android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+    }
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menulove);
+
+        a.a.b.a.a_2.a(this, new c_2() {
+            @Override
+            public void a(b_2 initializationStatus) {
+            }
+        });
+
+        NativeAdHelper adHelper = new NativeAdHelper();
+        adHelper.loadNativeAd(this,"ca-app-pub-0000000000000000/0000000000",R.id.adView,R.layout.bignativelove,true);
+
+
+        // selectphoto and creation share the same permission gate. Preview, privacy and share need
+        // no permissions.
+        findViewById(R.id.selectphoto).setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View v) 
+            {
+                if(hasPermissions())
+                {
+                    goToGallery();
+                }
+                else
+                {
+                    requestStoragePermissions();
+                }
+            }
+        });
+
+        findViewById(R.id.creation).setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View v) 
+            {
+                if(hasPermissions())
+                {
+                    Intent E = new Intent(getApplicationContext(),Creationlove.class);
+                    E.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    E.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(E);
+                }
+                else
+                {
+                    requestStoragePermissions();
+                }
+            }
+        });
+
+        findViewById(R.id.preview).setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View v) 
+            {
+                Intent E = new Intent(getApplicationContext(),Previewlove.class);
+                E.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                E.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(E);
+            }
+        });
+
+        findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v)
+            {
+                Intent E = new Intent(getApplicationContext(),Privacylove.class);
+                E.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                E.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(E);
+            }
+        });
+
+        findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                shareApp();
+            }
+        });
+
+    }
+}
