@@ -34,7 +34,7 @@ public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View v = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (v != null && listener != null) {
-                    int position = recyclerView.e(v);
+                    int position = recyclerView.getChildAdapterPosition(v);
                     listener.onItemLongPress();
                 }
             }
@@ -49,7 +49,7 @@ public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-            int position = rv.e(child);
+            int position = rv.getChildAdapterPosition(child);
             // The listener is always a PromoItemHandler; a tap reports the click and opens the item's link.
             PromoItemHandler handler = (PromoItemHandler) this.listener;
             PromoView promoView = handler.promoView;

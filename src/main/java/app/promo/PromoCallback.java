@@ -1,24 +1,25 @@
 package app.promo;
 
-import f.d_2;
-import f.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ends the click-report call on success and on failure alike. The result is ignored.
  */
-public class PromoCallback implements d_2<Object> {
+public class PromoCallback implements Callback<Object> {
 
     public PromoCallback(PromoView promoView) {
     }
 
     @Override
-    public void a(f.b_2<Object> arg0, x<Object> response) {
-        int statusCode = response.a.d_4;
+    public void onResponse(Call<Object> arg0, Response<Object> response) {
+        int statusCode = response.code();
         arg0.cancel();
     }
 
     @Override
-    public void a(f.b_2<Object> arg0, Throwable arg1) {
+    public void onFailure(Call<Object> arg0, Throwable arg1) {
         arg0.cancel();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.d.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.listener.ItemTouchHandler;
 import c.d.a.c.PromoHeader;
@@ -26,8 +26,9 @@ import c.d.a.d.ApiClient;
 import c.d.a.d.PromoService;
 import c.d.a.d.PromoSettings;
 
-import f.d_2;
-import f.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -63,7 +64,7 @@ public class PromoView {
 
     // Checks that the promo host answers, then loads the promos.
     public class PromoLoadTask extends AsyncTask<String, Void, String> {
-        private PromoLoadTask() {
+        public PromoLoadTask() {
         }
 
         @Override
@@ -73,7 +74,7 @@ public class PromoView {
             NetworkInfo netInfo = ((ConnectivityManager) PromoView.this.context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
                 try {
-                    URL url = new URL("http://www.promo-host.example");
+                    URL url = new URL(PromoSettings.get(PromoView.this.context).getHost());
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                     urlc.setRequestProperty("User-Agent", "Android Application");
                     urlc.setRequestProperty("Connection", "close");
@@ -209,10 +210,10 @@ public class PromoView {
             // Three columns, vertical, not reversed.
             RecyclerView.LayoutManager manager = new GridLayoutManager(context, 3, 1, false);
             recyclerView.setLayoutManager(manager);
-            recyclerView.setItemAnimator(new g());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             // ItemTouchHandler casts its listener to PromoItemHandler, so the listener passed here
             // must stay that type.
-            recyclerView.a(new ItemTouchHandler(context, recyclerView, new PromoItemHandler(this)));
+            recyclerView.addOnItemTouchListener(new ItemTouchHandler(context, recyclerView, new PromoItemHandler(this)));
             headerRow.addView(titleLayout);
             footerRow.addView(subtitleLayout);
             container.addView(headerRow);
@@ -258,17 +259,17 @@ public class PromoView {
     public final void requestItems(String itemId, String source2) {
         // appId and source are public and never assigned in this class, so the owner must set
         // them.
-        ApiClient.create(PromoService.class).sendClick(itemId, appId, source2).a(new PromoCallback(this));
+        ApiClient.create(PromoService.class).sendClick(itemId, appId, source2).enqueue(new PromoCallback(this));
     }
 
     public final void loadPromos(final Context context2, String source2, String AppId) {
-        ApiClient.create(PromoService.class).getPromos(AppId, source2).a(new d_2<PromoResponse>() {
+        ApiClient.create(PromoService.class).getPromos(AppId, source2).enqueue(new Callback<PromoResponse>() {
             @Override
             @SuppressLint("NewApi")
-            public void a(f.b_2<PromoResponse> arg0, x<PromoResponse> response) {
-                int statusCode = response.a.d_4;
+            public void onResponse(Call<PromoResponse> arg0, Response<PromoResponse> response) {
+                int statusCode = response.code();
                 try {
-                    PromoResponse pcr = response.b;
+                    PromoResponse pcr = response.body();
                     PromoView.this.items = pcr.items;
                     PromoView.this.entries = pcr.headers;
                     // An empty item list leaves the view as built. A null body, null list or empty
@@ -294,8 +295,8 @@ public class PromoView {
             }
 
             @Override
-            public void a(f.b_2<PromoResponse> arg0, Throwable arg1) {
-                arg0.o();
+            public void onFailure(Call<PromoResponse> arg0, Throwable arg1) {
+                arg0.isExecuted();
                 arg0.cancel();
             }
         });

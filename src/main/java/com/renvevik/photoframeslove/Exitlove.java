@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.helpers.PreferenceHelper;
+import app.core.helpers.PreferenceHelper;
 import app.util.network.status.ConnectivityHelper;
 
 /**
@@ -30,7 +30,7 @@ public class Exitlove extends Activity {
         Boolean isFirstRun = getSharedPreferences("weipref", 0).getBoolean("start", true);
         if (isFirstRun.booleanValue()) {
             startActivity(new Intent(getApplicationContext(), Menulove.class));
-            new PreferenceHelper().putBoolean(this, "start", Boolean.valueOf(false));
+            new PreferenceHelper().saveBoolean(this, "start", false);
         }
         adContainer = findViewById(R.id.recyclerView_layout);
         if (ConnectivityHelper.getInstance(this).isAvailable()) {

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import app.common.helpers.NativeAdHelper;
-import app.common.helpers.PreferenceHelper;
+import app.core.helpers.NativeAdHelper;
+import app.core.helpers.PreferenceHelper;
 import c.c.b.a.a.w.b_2;
 import c.c.b.a.a.w.c_2;
 

@@ -13,11 +13,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.k.k;
-import b.h.e.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.common.helpers.CancelClickListener;
-import app.common.helpers.NativeAdHelper;
+import app.core.helpers.NativeAdHelper;
 import app.common.helpers.SettingsClickListener;
 import c.c.b.a.a.w.b_2;
 import c.c.b.a.a.w.c_2;
@@ -43,8 +44,8 @@ public class Gallerylove extends Activity {
      * True only when both checks return 0; the camera and gallery buttons each require this.
      */
     public static boolean hasPermissions(Gallerylove gallerylove) {
-        int i = a_2.a(gallerylove.getApplicationContext(), "android.permission.CAMERA");
-        int i2 = a_2.a(gallerylove.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int i = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.CAMERA");
+        int i2 = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         return i == 0 && i2 == 0;
     }
 
@@ -58,14 +59,14 @@ public class Gallerylove extends Activity {
             // On API 23 or later, a nonzero result for either permission builds the "Need
             // Permissions" prompt with settings and cancel actions.
             if (!(z && z2) && Build.VERSION.SDK_INT >= 23) {
-                k.a_2 aVar = new k.a_2(this);
+                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
                 String str1 = "Need Permissions";
-                aVar.a.f = str1;
+                aVar.setTitle(str1);
                 String str = "You need to allow the permissions.";
-                aVar.a(str);
-                aVar.b("GOTO SETTINGS", new SettingsClickListener(this));
-                aVar.a("Cancel", new CancelClickListener(this));
-                aVar.b();
+                aVar.setMessage(str);
+                aVar.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this));
+                aVar.setNegativeButton("Cancel", new CancelClickListener(this));
+                aVar.show();
             }
         }
     }
@@ -83,7 +84,7 @@ public class Gallerylove extends Activity {
     }
 
     public final void requestCameraPermissions() {
-        b.h.d.a_2.a(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
     }
 
     @Override

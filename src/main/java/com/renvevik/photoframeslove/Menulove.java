@@ -2,7 +2,6 @@ package com.renvevik.photoframeslove;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,15 +12,15 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import b.b.k.k;
-import b.h.d.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.helpers.NativeAdHelper;
 import app.core.helpers.PreferenceHelper;
 import c.c.b.a.a.w.b_2;
 import c.c.b.a.a.w.c_2;
-
-import java.util.ArrayList;
 
 /**
  * Home menu. Buttons that need images go through hasPermissions first. Otherwise they ask for
@@ -38,64 +37,21 @@ public class Menulove extends Activity {
     {
         ComponentName callingActivity = getComponentName();
 
-        final h intent = new h(Menulove.this, callingActivity);
+        final ShareCompat.IntentBuilder intent = new ShareCompat.IntentBuilder(Menulove.this);
 
         String appPackageName = Menulove.this.getApplicationContext().getPackageName();
         String sAux = " Enjoy & Share this Application \n\n";
         sAux = sAux + getResources().getString(R.string.app_name)+ " \n https://play.google.com/store/apps/details?id="+ appPackageName;
 
 
-        intent.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) sAux);
-        intent.b.setType("text/plain");
+        intent.setText(sAux);
+        intent.setType("text/plain");
         // Used as the chooser title in the last step.
-        intent.c = "Via";
+        intent.setChooserTitle("Via");
 
-        // Move the builder's recipients and streams into the intent, then show the chooser
-        Context context = intent.a;
-        ArrayList<String> toAddresses = intent.d;
-        if (toAddresses != null) {
-            intent.a(Intent.EXTRA_EMAIL, toAddresses);
-            intent.d = null;
-        }
-        ArrayList<String> ccAddresses = intent.e;
-        if (ccAddresses != null) {
-            intent.a(Intent.EXTRA_CC, ccAddresses);
-            intent.e = null;
-        }
-        ArrayList<String> bccAddresses = intent.f;
-        if (bccAddresses != null) {
-            intent.a(Intent.EXTRA_BCC, bccAddresses);
-            intent.f = null;
-        }
-        ArrayList<Uri> streams = intent.g;
-        // Two or more streams need ACTION_SEND_MULTIPLE, while zero or one fit ACTION_SEND.
-        // Nothing in this method adds streams, so the action set by setType's caller decides which
-        // branch runs.
-        boolean needsSendMultiple = streams != null && streams.size() > 1;
-        boolean isSendMultiple = Intent.ACTION_SEND_MULTIPLE.equals(intent.b.getAction());
-        // A single stream goes in as one EXTRA_STREAM value rather than a list. A null or empty
-        // list removes the extra.
-        if (!needsSendMultiple && isSendMultiple) {
-            intent.b.setAction(Intent.ACTION_SEND);
-            if (intent.g != null && !intent.g.isEmpty()) {
-                intent.b.putExtra(Intent.EXTRA_STREAM, intent.g.get(0));
-            } else {
-                intent.b.removeExtra(Intent.EXTRA_STREAM);
-            }
-            // Cleared after use, like the address lists above.
-            intent.g = null;
-        }
-        if (needsSendMultiple && !isSendMultiple) {
-            intent.b.setAction(Intent.ACTION_SEND_MULTIPLE);
-            if (intent.g != null && !intent.g.isEmpty()) {
-                intent.b.putParcelableArrayListExtra(Intent.EXTRA_STREAM, intent.g);
-            } else {
-                intent.b.removeExtra(Intent.EXTRA_STREAM);
-            }
-        }
         // Always shows a chooser, even if only one app handles text/plain, titled with the value
         // set above.
-        context.startActivity(Intent.createChooser(intent.b, intent.c));
+        intent.startChooser();
     }
 
     @Override
@@ -149,10 +105,10 @@ public class Menulove extends Activity {
                 // install, so there is nothing to send the user to.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    k.a_2 dialog = new k.a_2(Menulove.this);
-                    dialog.a.f = "Need Permissions";
-                    dialog.a("You need to allow the permissions.");
-                    dialog.b("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(Menulove.this);
+                    dialog.setTitle("Need Permissions");
+                    dialog.setMessage("You need to allow the permissions.");
+                    dialog.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // A permission denied with "don't ask again" can only be re-enabled
@@ -160,13 +116,13 @@ public class Menulove extends Activity {
                             openAppSettings();
                         }
                     });
-                    dialog.a("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                     });
-                    dialog.b();
+                    dialog.show();
                 }
             }
         }
@@ -178,8 +134,8 @@ public class Menulove extends Activity {
     {
         int res_cam = 0;
         int res_storage = 0;
-        res_cam = b.h.e.a_2.a(getApplicationContext(), android.Manifest.permission.CAMERA);
-        res_storage = b.h.e.a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res_cam = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA);
+        res_storage = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return (res_cam  == PackageManager.PERMISSION_GRANTED && res_storage == PackageManager.PERMISSION_GRANTED);
     }
@@ -210,7 +166,7 @@ public class Menulove extends Activity {
     private static final String PREF_FILE_NAME = "weipref";
     public final void requestStoragePermissions()
     {
-        b.h.d.a_2.a(Menulove.this, new String[]{android.Manifest.permission.CAMERA,
+        ActivityCompat.requestPermissions(Menulove.this, new String[]{android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
     }
 

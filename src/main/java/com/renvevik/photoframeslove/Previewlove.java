@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -35,7 +36,7 @@ public class Previewlove extends Activity {
         startActivity(l);
     }
     
-    public class PreviewPagerAdapter extends b.y.a.a_2 {
+    public class PreviewPagerAdapter extends PagerAdapter {
         /**
          * Pages are created by indexing this array directly by position, so the page count must
          * not exceed its three entries.
@@ -52,13 +53,18 @@ public class Previewlove extends Activity {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public int getCount() {
+            return imageResIds.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is the ImageView itself, so an identity check is enough.
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(imageResIds[position]);
@@ -69,7 +75,7 @@ public class Previewlove extends Activity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((ImageView) object);
         }
     }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Privacylove extends l {
+public class Privacylove extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class Privacylove extends l {
      * Back reopens Menulove over a cleared stack instead of returning to whatever was below.
      */
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         Intent d = new Intent(getApplicationContext(),Menulove.class);
         d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         d.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

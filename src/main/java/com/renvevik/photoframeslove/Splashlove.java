@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.promo.PromoView;
-import app.promo.sdk.net.NetworkChecker;
+import app.util.network.status.ConnectivityHelper;
 
 import app.core.helpers.PreferenceHelper;
 import c.c.b.a.a.c_2;
 import c.c.b.a.a.e_2;
 import c.c.b.a.a.k;
 
-public class Splashlove extends l {
+public class Splashlove extends AppCompatActivity {
 
     /**
      * Empty on purpose: back is ignored while the splash is shown.
@@ -47,21 +47,21 @@ public class Splashlove extends l {
 
                 // Promo setup runs only with a connection. Offline, neither the "start" nor the
                 // "exit" promo is loaded.
-                if (NetworkChecker.getInstance(Splashlove.this).isConnected()) {
+                if (ConnectivityHelper.getInstance(Splashlove.this).isAvailable()) {
 
                     PromoView s1 = PreferenceHelper.startPromo;
                     String source1 = PreferenceHelper.getSource(Splashlove.this);
                     s1.context = Splashlove.this;
-                    if (NetworkChecker.getInstance(s1.context).isConnected()) {
+                    if (ConnectivityHelper.getInstance(s1.context).isAvailable()) {
                         PreferenceManager.getDefaultSharedPreferences(s1.context);
                         s1.source = source1;
                         // The source and appId are set before the load task starts, so the task
                         // sees this screen's values.
                         s1.appId = "start";
-                        s1.new LoadTask(null).execute(new String[0]);
+                        s1.new PromoLoadTask().execute(new String[0]);
                     }
 
-                    PreferenceHelper.startPromo.loadPromo(Splashlove.this);
+                    PreferenceHelper.startPromo.buildView(Splashlove.this);
 
                     PromoView s2 = PreferenceHelper.exitPromo;
                     String source2 = PreferenceHelper.getSource(Splashlove.this);
@@ -69,9 +69,9 @@ public class Splashlove extends l {
                     PreferenceManager.getDefaultSharedPreferences(s2.context);
                     s2.source = source2;
                     s2.appId = "exit";
-                    s2.new LoadTask(null).execute(new String[0]);
+                    s2.new PromoLoadTask().execute(new String[0]);
 
-                    PreferenceHelper.exitPromoResult = s2.loadPromo(Splashlove.this);
+                    PreferenceHelper.nativeAdView = s2.buildView(Splashlove.this);
 
                 }
             }

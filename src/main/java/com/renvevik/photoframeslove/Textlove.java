@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -186,6 +187,37 @@ public class Textlove extends Activity implements View.OnClickListener {
                     fontGrid.setAdapter(fontAdapter);
 
                     fontDialog.show();
+                }
+                break;
+            case R.id.ivInnerTexture:
+                shadowContainer.setVisibility(View.GONE);
+                opacitySeekBar.setVisibility(View.GONE);
+                sizeSeekBar.setVisibility(View.GONE);
+
+                if (previewText.getText().toString().equals("")) {
+                    Toast.makeText(Textlove.this, "Please Add Text First", Toast.LENGTH_SHORT).show();
+                } else {
+                    // Listed like the fonts, each entry a full asset path under "textures/".
+                    textureNames = new ArrayList<String>();
+                    try {
+                        String[] list = getResources().getAssets().list("textures");
+                        if (list != null) {
+                            for (String file : list) {
+                                textureNames.add("textures/" + file);
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    textureList.setAdapter(new ArrayAdapter<String>(Textlove.this, android.R.layout.simple_list_item_1, textureNames));
+
+                    // toggle texture list visibility
+                    if (textureList.getVisibility() == View.VISIBLE) {
+                        textureList.setVisibility(View.GONE);
+                    } else {
+                        textureList.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
             case R.id.ivSize:
