@@ -31,6 +31,6 @@ aapt package -f -m --auto-add-overlay --extra-packages "${pkgs#:}" \
   -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/aapt" -F "$T/resources.ap_"
-# In binary resources mode Robolectric reads manifest, resources and assets from this package
-# alone; android_merged_manifest/_resources/_assets and android_custom_package change nothing.
-echo "android_resource_apk=$T/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+# In binary resources mode Robolectric reads resources and assets from this package; it takes the
+# app's targetSdkVersion from android_merged_manifest (without it, 24).
+printf "android_resource_apk=%s\nandroid_merged_manifest=%s\n" "$T/resources.ap_" "$(pwd)/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"
