@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -29,9 +30,9 @@ public class Croplove extends Activity {
         cropImage = (ImageView) findViewById(R.id.cropImage);
         cropImage.setImageBitmap(Gallerylove.scaledBitmap);
         cropWindow = findViewById(R.id.cropWindow);
-        cropImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        cropImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            public void onGlobalLayout() {
                 // The window starts at the photo's top left corner, sized to its shorter side.
                 RectF shown = shownRect();
                 int side = (int) Math.min(shown.width(), shown.height());
