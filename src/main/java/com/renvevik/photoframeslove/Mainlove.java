@@ -1,6 +1,7 @@
 package com.renvevik.photoframeslove;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,7 +70,7 @@ public class Mainlove extends Activity {
     public final void saveCreation() {
         Bitmap picture = Bitmap.createBitmap(photoLayout.getWidth(), photoLayout.getHeight(), Bitmap.Config.ARGB_8888);
         photoLayout.draw(new Canvas(picture));
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
+        File dir = creationsDir(this);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "Photo_" + System.currentTimeMillis() + ".png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -79,6 +80,13 @@ public class Mainlove extends Activity {
             return;
         }
         startActivity(new Intent(getApplicationContext(), Creationlove.class));
+    }
+
+    /**
+     * Pictures/<app_name>/, where the creations are saved.
+     */
+    public static File creationsDir(Context context) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
     }
 
     @Override
