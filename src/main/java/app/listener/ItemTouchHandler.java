@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,8 +59,12 @@ public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
             String appId = handler.promoView.appId;
             promoView.requestItems(itemId, handler.promoView.source);
             PromoView target = handler.promoView;
-            // If no app handles the URL, startActivity throws ActivityNotFoundException.
-            target.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target.items.get(position).url)));
+            // If no app handles the URL, the tap opens nothing instead of crashing the touch dispatch.
+            try {
+                target.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target.items.get(position).url)));
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
+            }
         }
         // Returning false leaves the touch with RecyclerView, so scrolling keeps working.
         return false;

@@ -117,6 +117,14 @@ public class PromoViewTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://apps.example/night"), opened.getData());
+
+        // Where no app handles the URL, the tap is still reported and opens nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        requests.clear();
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now + 1000, now + 1000, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now + 1000, now + 1050, MotionEvent.ACTION_UP, x, y, 0));
+        runUntil(() -> asked("/click"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
