@@ -14,8 +14,9 @@ import android.widget.ImageView;
 
 import app.core.helpers.NativeAdHelper;
 import app.core.helpers.PreferenceHelper;
-import c.c.b.a.a.w.b_2;
-import c.c.b.a.a.w.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class Framelove extends Activity {
     /**
@@ -38,10 +39,10 @@ public class Framelove extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_framelove);
-        a.a.b.a.a_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -20,8 +20,9 @@ import androidx.core.content.ContextCompat;
 import app.common.helpers.CancelClickListener;
 import app.core.helpers.NativeAdHelper;
 import app.common.helpers.SettingsClickListener;
-import c.c.b.a.a.w.b_2;
-import c.c.b.a.a.w.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,10 +98,10 @@ public class Gallerylove extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallerylove);
-        a.a.b.a.a_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         new NativeAdHelper().loadNativeAd(this, "YOUR_BIG_NATIVE_AD_UNIT_ID", R.id.adView, R.layout.bignativelove, true);

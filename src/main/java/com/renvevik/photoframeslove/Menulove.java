@@ -19,8 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import app.core.helpers.NativeAdHelper;
 import app.core.helpers.PreferenceHelper;
-import c.c.b.a.a.w.b_2;
-import c.c.b.a.a.w.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Home menu. Buttons that need images go through hasPermissions first. Otherwise they ask for
@@ -175,9 +176,9 @@ public class Menulove extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulove);
 
-        a.a.b.a.a_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

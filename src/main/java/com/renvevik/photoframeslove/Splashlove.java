@@ -12,9 +12,12 @@ import app.promo.PromoView;
 import app.util.network.status.ConnectivityHelper;
 
 import app.core.helpers.PreferenceHelper;
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class Splashlove extends AppCompatActivity {
 
@@ -24,14 +27,14 @@ public class Splashlove extends AppCompatActivity {
     @Override
     public void onBackPressed() {
     }
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a.a.b.a.a_2.a(this, new c.c.b.a.a.w.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.c.b.a.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Started before the splash view is set, so the ad can load during the timed wait.
@@ -83,18 +86,17 @@ public class Splashlove extends AppCompatActivity {
 
     public void loadInterstitialAd() 
     {
-        e_2 adRequest = new e_2.a_2()
-                .a();
-        interstitialAd=new k(this);
-        interstitialAd.a(getResources().getString(R.string.adMobInterstitial1));
-        interstitialAd.a.a(adRequest.a);
-        interstitialAd.a(new c_2() {
-            public void J() 
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adMobInterstitial1));
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() 
             {
-                    k interstitialAd=Splashlove.this.interstitialAd;
-                    e_2 adRequest = new e_2.a_2()
-                    .a();
-                    interstitialAd.a.a(adRequest.a);
+                    AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+                    interstitialAd.loadAd(adRequest);
                 PreferenceHelper sh = new PreferenceHelper();
                 // Same preference writes and Exitlove start as the no-ad path in SplashTask. Both
                 // exits leave "startOnce1" true, so Menulove's back press opens the gallery once
@@ -134,11 +136,10 @@ public class Splashlove extends AppCompatActivity {
 
             @Override
             public void onPostExecute(String result) {
-                if (interstitialAd.a()) 
+                if (interstitialAd.isLoaded()) 
                 {
-                        k interstitialAd=Splashlove.this.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.a.c();
+                            interstitialAd.show();
 
                     }
                 }
