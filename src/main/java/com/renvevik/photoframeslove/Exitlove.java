@@ -58,7 +58,7 @@ public class Exitlove extends Activity {
             public void onClick(View view) {
                 // 536870912 is FLAG_ACTIVITY_SINGLE_TOP and 67108864 is FLAG_ACTIVITY_CLEAR_TOP:
                 // an existing Menulove is reused and the activities above it finish.
-                Exitlove.this.startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(536870912).addFlags(67108864));
+                Exitlove.this.startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class Exitlove extends Activity {
 
             @Override
             public void onClick(View view) {
-                Exitlove.this.startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(536870912).addFlags(67108864));
+                Exitlove.this.startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         findViewById(R.id.exit1).setOnClickListener(new View.OnClickListener() {

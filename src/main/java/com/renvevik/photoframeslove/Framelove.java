@@ -32,7 +32,7 @@ public class Framelove extends Activity {
         super.onBackPressed();
         // After this activity finishes, Mainlove is brought forward with CLEAR_TOP (67108864) and
         // SINGLE_TOP (536870912).
-        startActivity(new Intent(getApplicationContext(), Mainlove.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(getApplicationContext(), Mainlove.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override

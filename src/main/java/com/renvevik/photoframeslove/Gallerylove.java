@@ -45,29 +45,27 @@ public class Gallerylove extends Activity {
      * True only when both checks return 0; the camera and gallery buttons each require this.
      */
     public static boolean hasPermissions(Gallerylove gallerylove) {
-        int i = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.CAMERA");
-        int i2 = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        return i == 0 && i2 == 0;
+        int cameraResult = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.CAMERA");
+        int storageResult = ContextCompat.checkSelfPermission(gallerylove.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        return cameraResult == 0 && storageResult == 0;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 200 matches requestCameraPermissions, whose array puts CAMERA at index 0 and
         // WRITE_EXTERNAL_STORAGE at index 1.
-        if (i == 200 && iArr.length > 0) {
-            boolean z = iArr[0] == 0;
-            boolean z2 = iArr[1] == 0;
+        if (requestCode == 200 && grantResults.length > 0) {
+            boolean cameraGranted = grantResults[0] == 0;
+            boolean storageGranted = grantResults[1] == 0;
             // On API 23 or later, a nonzero result for either permission builds the "Need
             // Permissions" prompt with settings and cancel actions.
-            if (!(z && z2) && Build.VERSION.SDK_INT >= 23) {
-                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-                String str1 = "Need Permissions";
-                aVar.setTitle(str1);
-                String str = "You need to allow the permissions.";
-                aVar.setMessage(str);
-                aVar.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this));
-                aVar.setNegativeButton("Cancel", new CancelClickListener(this));
-                aVar.show();
+            if (!(cameraGranted && storageGranted) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                dialog.setTitle("Need Permissions");
+                dialog.setMessage("You need to allow the permissions.");
+                dialog.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this));
+                dialog.setNegativeButton("Cancel", new CancelClickListener(this));
+                dialog.show();
             }
         }
     }
@@ -91,7 +89,7 @@ public class Gallerylove extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(536870912).addFlags(67108864));
+        startActivity(new Intent(getApplicationContext(), Menulove.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -146,7 +144,7 @@ public class Gallerylove extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK (-1) is handled; a cancelled pick or capture does nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (resultCode == 0) {
                 return;
             }
@@ -163,7 +161,7 @@ public class Gallerylove extends Activity {
                     // For a 1080x1920 source: 512 / 1080 × 1920 = 910.2, truncated to 910, giving
                     // 512x910.
                     Gallerylove.scaledBitmap = Bitmap.createScaledBitmap(Gallerylove.sourceBitmap, 512, i5, true);
-                    startActivity(new Intent(getApplicationContext(), Croplove.class).addFlags(536870912).addFlags(67108864));
+                    startActivity(new Intent(getApplicationContext(), Croplove.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Only IOException is caught; duration 0 is Toast.LENGTH_SHORT.
@@ -183,7 +181,7 @@ public class Gallerylove extends Activity {
                     Double.isNaN(height);
                     int i5 = (int) ((512.0d / width) * height);
                     scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, 512, i5, true);
-                    startActivity(new Intent(getApplicationContext(), Croplove.class).addFlags(536870912).addFlags(67108864));
+                    startActivity(new Intent(getApplicationContext(), Croplove.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
 
             }
