@@ -35,7 +35,6 @@ public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View v = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (v != null && listener != null) {
-                    int position = recyclerView.getChildAdapterPosition(v);
                     listener.onItemLongPress();
                 }
             }

@@ -14,7 +14,6 @@ public class PromoCallback implements Callback<Object> {
 
     @Override
     public void onResponse(Call<Object> arg0, Response<Object> response) {
-        int statusCode = response.code();
         arg0.cancel();
     }
 

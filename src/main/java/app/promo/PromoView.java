@@ -267,7 +267,6 @@ public class PromoView {
             @Override
             @SuppressLint("NewApi")
             public void onResponse(Call<PromoResponse> arg0, Response<PromoResponse> response) {
-                int statusCode = response.code();
                 try {
                     PromoResponse pcr = response.body();
                     PromoView.this.items = pcr.items;
@@ -296,7 +295,6 @@ public class PromoView {
 
             @Override
             public void onFailure(Call<PromoResponse> arg0, Throwable arg1) {
-                arg0.isExecuted();
                 arg0.cancel();
             }
         });
